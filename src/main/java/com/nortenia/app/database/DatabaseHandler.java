@@ -1,0 +1,162 @@
+package com.nortenia.app.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.Vector;
+
+/**
+ * SQLite store of news ids in the readnews table, each with a category id.
+ */
+public class DatabaseHandler extends SQLiteOpenHelper 
+	{
+	private static final int DATABASE_VERSION = 1;
+
+	private static final String DATABASE_NAME = "newsdb";
+
+	private static final String TABLE_CONTACTS = "readnews";
+
+	private static final String ADD_id = "add_id";
+	private static final String ADD_category = "add_category";
+
+	public DatabaseHandler(Context context)
+	{
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+	}
+
+
+
+
+
+	@Override
+	public void onCreate(SQLiteDatabase db)
+	{
+		// add_id is NOT NULL UNIQUE, so there is at most one row per news id.
+		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+				+ ADD_id + " TEXT NOT NULL UNIQUE,"
+				+ ADD_category + " TEXT " + ")";
+		db.execSQL(CREATE_CONTACTS_TABLE);
+	}
+
+
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		// An upgrade drops the table, and every stored row is lost.
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+
+		onCreate(db);
+	}
+
+//***********************************************Add Notifynumber***********************************************//
+
+	public void addNotifyNumber(ReadItem contact) {
+		SQLiteDatabase db = this.getWritableDatabase();
+
+		ContentValues values = new ContentValues();
+		values.put(ADD_id, contact.getNewsID());
+		values.put(ADD_category, contact.getCategory_id());
+
+
+		// insert returns -1 and writes nothing when the news id already exists, because of the
+		// UNIQUE constraint.
+		db.insert(TABLE_CONTACTS, null, values);
+		db.close();
+	}
+
+//***********************************************Get Add Notify number***********************************************//
+
+	public Vector<ReadItem> getAllNotifyNumber() {
+		Vector<ReadItem> contactList = new Vector<ReadItem>();
+
+		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery(selectQuery, null);
+
+		if (cursor.moveToFirst()) {
+			do {
+				ReadItem contact = new ReadItem();
+				// Column 0 is add_id and column 1 is add_category, matching the CREATE order that
+				// SELECT * follows.
+				contact.setNewsID(cursor.getString(0));
+				contact.setCategory_id(cursor.getString(1));
+
+				contactList.addElement(contact);
+			} while (cursor.moveToNext());
+		}
+
+		db.close();
+		return contactList;
+	}
+
+
+//***********************************************Delete Add Notify number***********************************************//
+
+	public void deleteContact(ReadItem contact) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.delete(TABLE_CONTACTS, ADD_id + " = ?",
+				new String[]{String.valueOf(contact.getNewsID())});
+		db.close();
+	}
+
+
+//***********************************************Update Add Notify number***********************************************//
+	
+	public int updateNotifyNumber(ReadItem contact) {
+		SQLiteDatabase db = this.getWritableDatabase();
+
+		ContentValues values = new ContentValues();
+		values.put(ADD_id, contact.getNewsID());
+		values.put(ADD_category, contact.getCategory_id());
+		// Returns the number of rows changed: 0 when no row has this news id. It never inserts.
+		return db.update(TABLE_CONTACTS, values, ADD_id + " = ?",
+				new String[] { String.valueOf(contact.getNewsID()) });
+	}
+
+
+	
+	/**
+	 * True when a row with this news id exists.
+	 */
+	public boolean checkEvent(String messegeID) {
+	    String[] columns = { ADD_id };
+	    SQLiteDatabase db = getReadableDatabase();
+	    String selection = ADD_id + " = ?";
+	    String[] selectionArgs = { messegeID };
+	    
+	    Cursor cursor = db.query(TABLE_CONTACTS, columns, selection, selectionArgs, null, null, null, null);
+	    
+	    return cursor.moveToFirst();
+	}
+	/**
+	 * Same existence check as checkEvent, by news id.
+	 */
+	public boolean dididExist(String message_ID)
+	{
+	SQLiteDatabase database = this.getWritableDatabase();
+
+	Log.i("message_ID Are ", message_ID);
+
+	String[] allColumns = {  ADD_id};
+
+	Cursor cursor = database.query(TABLE_CONTACTS, allColumns,
+			ADD_id + " = ?", new String[] { message_ID }, null, null, null);
+	cursor.moveToFirst();
+	boolean retBool = false;
+	if (!cursor.isAfterLast()) {
+		retBool = true;
+	}
+
+	return retBool;
+	}
+
+
+	public void delectedNotifyNumber(Context contex) {
+		// Removes the whole database file, not just the rows.
+		contex.deleteDatabase(DATABASE_NAME);
+	}
+}
