@@ -412,9 +412,9 @@ public class ShowpushActivity extends ActionBarActivity implements
                             if (indexInformation == 1) {
                                 // indexInformation 1 marks the entry saved and 0 marks it unsaved.
                                 // Nothing changes unless the response has success == 1.
-                                AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition).setIsSaved("1");
+                                AllConstant.globalNewsItem.setIsSaved("1");
                             } else {
-                                AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition).setIsSaved("0");
+                                AllConstant.globalNewsItem.setIsSaved("0");
                             }
                         }
                     }

@@ -51,6 +51,12 @@ public class DrawerListParser {
 				end.setImage("");
 				end.setShowNotify(false);
 				AllDrawerList.setDrawerList(end);
+				NavDrawerItem settings=new NavDrawerItem();
+				settings.setTitle("Settings");
+				settings.setCategoryID("");
+				settings.setImage("");
+				settings.setShowNotify(false);
+				AllDrawerList.setDrawerList(settings);
 				seccess=true;
 				
 		}else{
