@@ -1,8 +1,6 @@
 package com.nortenia.app;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,19 +20,15 @@ public class AppStart {
         RecipeApiServer server = Host.boot();
         System.out.println("Recipe API stand-in at " + server.getBaseUrl());
         MainActivity main = Host.launch();
-        Host.settle();
-        ListView drawer = (ListView) main.findViewById(R.id.drawerList_main);
         System.out.println("Drawer:");
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            View row = drawer.getAdapter().getView(i, null, drawer);
-            System.out.println("  " + ((TextView) row.findViewById(R.id.title_list)).getText());
+        for (String title : Host.drawerTitles(main)) {
+            System.out.println("  " + title);
         }
         ListView recipes = (ListView) main.findViewById(R.id.recycler);
         System.out.println("Recipes:");
         for (int i = 0; i < recipes.getAdapter().getCount(); i++) {
-            View row = recipes.getAdapter().getView(i, null, recipes);
-            System.out.println("  " + ((TextView) row.findViewById(R.id.textView_title_contect)).getText()
-                    + "  |  " + ((TextView) row.findViewById(R.id.textView_title_contect_date)).getText());
+            System.out.println("  " + Host.rowText(recipes, i, R.id.textView_title_contect)
+                    + "  |  " + Host.rowText(recipes, i, R.id.textView_title_contect_date));
         }
     }
 }
