@@ -11,30 +11,12 @@ import android.widget.TextView;
 
 import com.nortenia.app.utils.BaseURL;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import recipeapi.RecipeApiServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class AboutTest {
+public class AboutTest extends Host {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.nortenia.app";
-    private RecipeApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.boot();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static String pageOpenedBy(Activity about, int row, Class<? extends Activity> type) {
         about.findViewById(row).performClick();

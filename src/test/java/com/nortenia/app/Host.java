@@ -22,7 +22,11 @@ import com.nortenia.app.utils.ApiImplementation;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
@@ -33,9 +37,22 @@ import recipeapi.RecipeApiServer;
 
 /**
  * The host's part: the phone's permission, id and network, the API address, launching screens
- * and the user's touches.
+ * and the user's touches. Tests extend it to run each on a fresh phone against a fresh server.
  */
-public class Host {
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
+
+    protected RecipeApiServer server;
+
+    @Before
+    public void startHost() throws Exception {
+        server = boot();
+    }
+
+    @After
+    public void stopHost() {
+        server.stop();
+    }
 
     public static final String DEVICE_ID = "356938035643809";
 
@@ -93,13 +110,17 @@ public class Host {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
     }
 
-    public static List<String> drawerTitles(MainActivity main) {
-        ListView drawer = (ListView) main.findViewById(R.id.drawerList_main);
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            titles.add(rowText(drawer, i, R.id.title_list));
+    /** The text each row of list shows in its view textId. */
+    public static List<String> rowTexts(ListView list, int textId) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(rowText(list, i, textId));
         }
-        return titles;
+        return texts;
+    }
+
+    public static List<String> drawerTitles(MainActivity main) {
+        return rowTexts((ListView) main.findViewById(R.id.drawerList_main), R.id.title_list);
     }
 
     public static void tapDrawerRow(MainActivity main, String title) {
@@ -110,12 +131,7 @@ public class Host {
 
     /** The recipe titles the main list shows. */
     public static List<String> recipeTitles(MainActivity main) {
-        ListView list = (ListView) main.findViewById(R.id.recycler);
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add(rowText(list, i, R.id.textView_title_contect));
-        }
-        return titles;
+        return rowTexts((ListView) main.findViewById(R.id.recycler), R.id.textView_title_contect);
     }
 
     /** A pull on the main list, as SwipeRefreshLayout reports it. */

@@ -14,31 +14,12 @@ import com.google.android.gcm.GCMBaseIntentService;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import recipeapi.RecipeApiServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-
-    private RecipeApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.boot();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LaunchTest extends Host {
 
     private static final String[] DRAWER = {"Top Recipes", "Breakfast", "Soups", "Mains", "Desserts", "Saved Recipes", "Settings"};
     private static final String[] FIRST_PAGE = {"Lemon Herb Roast Chicken", "Buttermilk Pancakes", "Roasted Tomato Soup",

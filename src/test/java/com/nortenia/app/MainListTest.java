@@ -17,33 +17,20 @@ import com.nortenia.app.model.GlobalNewsItem;
 import java.util.Arrays;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import recipeapi.RecipeApiServer;
+public class MainListTest extends Host {
 
-@RunWith(RobolectricTestRunner.class)
-public class MainListTest {
-
-    private RecipeApiServer server;
     private MainActivity main;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.boot();
         main = Host.launch();
         list = (ListView) main.findViewById(R.id.recycler);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private int titleColor(int position) {

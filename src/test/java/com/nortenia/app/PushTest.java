@@ -20,32 +20,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import recipeapi.RecipeApiServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private RecipeApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.boot();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PushTest extends Host {
 
     private static Intent push(int option, String newsId) {
         return new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("data",

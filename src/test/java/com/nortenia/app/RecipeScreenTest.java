@@ -19,30 +19,11 @@ import android.widget.TextView;
 
 import com.nortenia.app.database.DatabaseHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import recipeapi.RecipeApiServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class RecipeScreenTest {
-
-    private RecipeApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.boot();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RecipeScreenTest extends Host {
 
     /** Taps row position of the main list and follows to the recipe screen. */
     private static ContentDetailsActivity open(int position) {

@@ -11,31 +11,13 @@ import android.support.v7.widget.Toolbar;
 
 import com.nortenia.app.utils.SharedPreferencesHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import recipeapi.RecipeApiServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends Host {
 
     private static final int TEAL = 0xff009688;
-    private RecipeApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.boot();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static int toolbarColor(Activity activity, int id) {
         return ((ColorDrawable) ((Toolbar) activity.findViewById(id)).getBackground()).getColor();
