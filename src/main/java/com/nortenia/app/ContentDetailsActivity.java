@@ -406,10 +406,11 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 	public void onUpOrCancelMotionEvent(ScrollState scrollState) {}
 	
 	/**
-	 * indexInformation 1 marks the entry as saved and 0 marks it unsaved, applied to the element
-	 * at newsIDPosition when the reply arrives.
+	 * indexInformation 1 marks the entry as saved and 0 marks it unsaved, applied when the reply
+	 * arrives to the element that was at newsIDPosition when the user tapped.
 	 */
 	private void saveNews(final HTTPPostHelper url, final int indexInformation) {
+		final GlobalNewsItem tapped = (GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
 		
 		new AsyncTask<Object, Object, Object>() {
 
@@ -422,12 +423,13 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 			@Override
 			protected Object doInBackground(Object... params) {
 				try {
-					// On an exception, respones_results keeps whatever it held before. An empty
-					// string makes the JSONObject below throw JSONException, which is caught, so
-					// isSaved stays unchanged.
+					// On an exception, respones_results is emptied. An empty string makes the
+					// JSONObject below throw JSONException, which is caught, so isSaved stays
+					// unchanged.
 					respones_results = HTTPHandler.GetPostDataFromURL(url);
 				} catch (Exception e) {
 					e.printStackTrace();
+					respones_results = "";
 				}
 				return null;
 			}
@@ -442,9 +444,9 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 					if(success == 1)
 					{
 						if(indexInformation == 1) {
-							((GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition)).setIsSaved("1");
+							tapped.setIsSaved("1");
 						} else {
-							((GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition)).setIsSaved("0");
+							tapped.setIsSaved("0");
 						}
 					}
 				

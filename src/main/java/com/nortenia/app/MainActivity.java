@@ -295,7 +295,7 @@ public class MainActivity extends ActionBarActivity {
 
     SwitchCompat();
     changeTheme();
-    // The stored password is used only as a marker that the push id was sent to the server. Once
+    // The stored password is used only as a marker that the server accepted the push id. Once
     // it is set, this call is skipped on later launches.
     if (PersistentUser.getPassword(mContext).equalsIgnoreCase("")){
         loadLoginData();
@@ -377,7 +377,7 @@ public class MainActivity extends ActionBarActivity {
             mIntent = new Intent(mContext, SettingsActivity.class);
             // Settings is started for a result under request code 1000.
             startActivityForResult(mIntent, 1000);
-        } else if (name.equalsIgnoreCase("Abouts")) {
+        } else if (name.equalsIgnoreCase("About")) {
             mIntent = new Intent(mContext, AboutActivity.class);
             startActivity(mIntent);
         } else if (name.equalsIgnoreCase("Saved Recipes")) {
@@ -581,9 +581,13 @@ public class MainActivity extends ActionBarActivity {
         private LayoutInflater inflater;
         private Context context;
 
+        /** The view type count ListView reads when this adapter is set, which is right after. */
+        private final int viewTypesWhenSet;
+
         public TopNewsAdapter(Context context) {
             super(context, R.layout.row_recyclerview, AllGlobalNewsList.getAllGlobalNewsList());
             this.context = context;
+            viewTypesWhenSet = getViewTypeCount();
         }
 
         @Override
@@ -598,11 +602,12 @@ public class MainActivity extends ActionBarActivity {
 
         /**
          * Row count doubles as the view type count, so a recycled row is only ever handed back to
-         * the same position. This is why the adapter is replaced whenever the list grows.
+         * the same position. This is why the adapter is replaced whenever the list grows. An empty
+         * list still has one type, the least ListView takes.
          */
         @Override
         public int getViewTypeCount() {
-            return getCount();
+            return Math.max(1, getCount());
         }
 
         @Override
@@ -691,6 +696,8 @@ public class MainActivity extends ActionBarActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A failed request leaves no reply to read, not the last one or null.
+                        respones_results = "";
                     }
                     return null;
                 }
@@ -737,7 +744,13 @@ public class MainActivity extends ActionBarActivity {
     @Override
     protected void onResume() {
         COLOR_THEME = preferencesHelper.getUiTheme(mContext);
-        // Rows are redrawn on return, so titles pick up database changes made in other screens.
+        changeTheme();
+        // Rows are redrawn on return, so titles pick up database changes made in other screens. A
+        // list that another screen refilled gets a new adapter, as after a load.
+        if (mTopNewsAdapter != null && AllGlobalNewsList.getAllGlobalNewsList().size() > mTopNewsAdapter.viewTypesWhenSet) {
+            mTopNewsAdapter = new TopNewsAdapter(mContext);
+            recyclerListview.setAdapter(mTopNewsAdapter);
+        }
         if (mTopNewsAdapter != null) {
             mTopNewsAdapter.notifyDataSetChanged();
         }
@@ -776,6 +789,9 @@ public class MainActivity extends ActionBarActivity {
             if (istopNews == 0) {
                 AllGlobalNewsList.removeGlobalNewsList();
                 GlobalNewsParser.connect(mContext, SharedPreferencesHelper.getTOPNEWAS(mContext));
+                // A new adapter, as after a load: the cache may hold more rows than view types.
+                mTopNewsAdapter = new TopNewsAdapter(mContext);
+                recyclerListview.setAdapter(mTopNewsAdapter);
                 mTopNewsAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -824,10 +840,12 @@ public class MainActivity extends ActionBarActivity {
                     if (PersistentUser.getPassword(mContext).equalsIgnoreCase("") && !pushRegistarId.equalsIgnoreCase("")) {
                         HTTPPostHelper RegistrationURL = ApiImplementation.getRegistration(IMEI_Number, pushRegistarId);
                         respones_results = HTTPHandler.GetPostDataFromURL(RegistrationURL);
-                        // The marker is written only after the request returns. If the request
-                        // throws, it stays empty and registration is tried again on the next
-                        // launch.
-                        PersistentUser.setPassword(mContext,"psuhmessage");
+                        // The marker is written only after the server accepts the id. If the
+                        // request throws or is refused, it stays empty and registration is tried
+                        // again on the next launch.
+                        if (new JSONObject(respones_results).optInt("success") == 1) {
+                            PersistentUser.setPassword(mContext,"psuhmessage");
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -112,6 +112,8 @@ public class ShowpushActivity extends ActionBarActivity implements
         // throw, and onCreate fails.
         newsIDPosition = Integer.parseInt(getIntent().getStringExtra("ID"));
         option = getIntent().getStringExtra("option");
+        // Whatever an earlier screen loaded is not this item.
+        AllConstant.globalNewsItem = null;
 
         body_title = (TextView) findViewById(R.id.body_title);
         body_metadata = (TextView) findViewById(R.id.body_metadata);
@@ -292,7 +294,8 @@ public class ShowpushActivity extends ActionBarActivity implements
 
 
     /**
-     * TRY AGAIN only dismisses the dialog. CLOSE View finishes the activity.
+     * TRY AGAIN loads the item again if it never arrived, and otherwise only dismisses the dialog.
+     * CLOSE View finishes the activity.
      */
     private void showAlertForInternet() {
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -300,6 +303,9 @@ public class ShowpushActivity extends ActionBarActivity implements
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
+                        if (AllConstant.globalNewsItem == null) {
+                            getAllNews(ApiImplementation.getAllNewsDetail(newsIDPosition, IMEI_Number));
+                        }
                         break;
 
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -437,7 +443,7 @@ public class ShowpushActivity extends ActionBarActivity implements
 
     /**
      * Fetches the item detail, then the drawer data, in the background. Failures are only printed,
-     * and onPostExecute still runs.
+     * and onPostExecute still runs: without an item it shows the retry dialog instead.
      */
     private void getAllNews(final HTTPPostHelper url) {
         @SuppressWarnings("rawtypes")
@@ -468,6 +474,12 @@ public class ShowpushActivity extends ActionBarActivity implements
             @Override
             protected void onPostExecute(Object result) {
                 super.onPostExecute(result);
+                if (AllConstant.globalNewsItem == null) {
+                    if (!isFinishing()) {
+                        showAlertForInternet();
+                    }
+                    return;
+                }
                 // Rendering must come first because it reads the parsed item. The null url is
                 // unused in mode 1.
                 showDataInformtion();

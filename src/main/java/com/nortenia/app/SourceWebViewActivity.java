@@ -43,12 +43,14 @@ public class SourceWebViewActivity extends ActionBarActivity {
 	}
 	private void initUI(){   
 		webView = (WebView)findViewById(R.id.webView1);
-		// Offline, nothing is loaded and the web view stays hidden.
+		// Offline, nothing is loaded and the web view stays hidden until TRY AGAIN finds a
+		// connection.
 		if (!NetInfo.isOnline(mContentDetailsActivity)) {
 			// show an error message
 			showAlertForInternet();
 			webView.setVisibility(View.INVISIBLE);
 		}else{
+			webView.setVisibility(View.VISIBLE);
 			// Dismissed in onPageFinished.
 			ringProgressDialog = new ProgressDialog(this);
 			ringProgressDialog.setMessage("Loading Source Article...");
@@ -74,6 +76,7 @@ public class SourceWebViewActivity extends ActionBarActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:
+					initUI();
 					break;
 
 				case DialogInterface.BUTTON_NEGATIVE:
@@ -133,6 +136,15 @@ public class SourceWebViewActivity extends ActionBarActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A page left before it finished loading leaves its dialog showing.
+		if (ringProgressDialog != null) {
+			ringProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -28,6 +28,8 @@ import com.nortenia.app.utils.NetInfo;
 import com.nortenia.app.utils.PersistentUser;
 import com.nortenia.app.utils.SharedPreferencesHelper;
 
+import org.json.JSONObject;
+
 /**
  * Launch screen: does one background pass of tracking, drawer, registration and news requests,
  * then opens MainActivity. It falls back to the cached preference data when the drawer list ends
@@ -136,13 +138,15 @@ public class SplashActivity extends Activity
 						}
 
 						// An empty stored password marks a device not yet registered with the
-						// server. Storing a non-empty value afterwards keeps this step from
-						// running again.
+						// server. Storing a non-empty value once the server accepts the id keeps
+						// this step from running again.
 						String password = PersistentUser.getPassword(context);
 						if (password.equalsIgnoreCase("") && !pushRegistarId.equalsIgnoreCase("")) {
 							HTTPPostHelper RegistrationURL = ApiImplementation.getRegistration(IMEI_Number, pushRegistarId);
 							respones_results = HTTPHandler.GetPostDataFromURL(RegistrationURL);
-							PersistentUser.setPassword(context, "psuhmessage");
+							if (new JSONObject(respones_results).optInt("success") == 1) {
+								PersistentUser.setPassword(context, "psuhmessage");
+							}
 						}
 
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.nortenia.app.model.NavDrawerItem;
 import com.nortenia.app.utils.BaseURL;
 
 import org.junit.Test;
@@ -44,5 +45,16 @@ public class AboutTest extends Host {
 
         main.findViewById(R.id.rate_this_app).performClick();
         assertEquals(STORE, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void drawerRowTitledAboutOpensAbout() {
+        MainActivity main = Host.launch();
+        NavDrawerItem row = new NavDrawerItem();
+        row.setTitle("About");
+        row.setCategoryID("");
+        main.data.add(row);
+        main.selectedDrawItem(main.data.size() - 1);
+        Host.follow(main, AboutActivity.class);
     }
 }

@@ -55,6 +55,17 @@ public class LaunchTest extends Host {
     }
 
     @Test
+    public void firstLaunchOfflineTryAgainOpensAnEmptyList() {
+        Host.offline();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        MainActivity main = Host.follow(splash, MainActivity.class).get();
+        assertEquals(Arrays.asList("Top Recipes"), Host.drawerTitles(main));
+        assertEquals(0, Host.recipeTitles(main).size());
+    }
+
+    @Test
     public void offlineCloseAppClosesIt() {
         Activity splash = launchOffline();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

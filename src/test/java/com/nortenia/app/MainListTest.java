@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +19,11 @@ import com.nortenia.app.model.GlobalNewsItem;
 import java.util.Arrays;
 import java.util.Map;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +95,43 @@ public class MainListTest extends Host {
         // The cache holds the last page served.
         assertEquals(Arrays.asList("Savory Oat Porridge", "Chicken Noodle Soup", "Apple Crumble", "Garlic Butter Salmon", "Shakshuka"),
                 Host.recipeTitles(main));
+    }
+
+    @Test
+    public void aFailedRequestLeavesAnEmptyList() {
+        server.stop();
+        Host.tapDrawerRow(main, "Soups");
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** A pushed recipe opened over the Soups list refills the shared list with the first page. */
+    private void pushedRecipeOverSoups() {
+        Host.tapDrawerRow(main, "Soups");
+        Robolectric.buildActivity(ShowpushActivity.class, new Intent().putExtra("ID", "4").putExtra("option", "1")).setup();
+        Host.settle();
+    }
+
+    @Test
+    public void returningFromAPushedRecipeShowsTheRefilledList() {
+        pushedRecipeOverSoups();
+        for (int i = 0; i < 2; i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+            Host.settle();
+        }
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineTryAgainAfterAPushedRecipeShowsTheCachedTopPage() {
+        pushedRecipeOverSoups();
+        Host.offline();
+        Host.tapDrawerRow(main, "Top Recipes");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        // The rows are drawn again, as on any later change.
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        Host.settle();
+        assertEquals(5, list.getAdapter().getCount());
     }
 
     @Test

@@ -106,4 +106,30 @@ public class PushTest extends Host {
         assertEquals(MainActivity.class.getName(), shadowOf(pushed).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pushed.isFinishing());
     }
+
+    private static ShowpushActivity openPushed(String newsId) {
+        Intent open = new Intent().putExtra("ID", newsId).putExtra("option", "1");
+        ShowpushActivity pushed = Robolectric.buildActivity(ShowpushActivity.class, open).setup().get();
+        Host.settle();
+        return pushed;
+    }
+
+    @Test
+    public void aPushedRecipeThatFailsToLoadShowsTheRetryDialogNotTheLastRecipe() {
+        openPushed("4");
+        server.stop();
+        ShowpushActivity pushed = openPushed("6");
+        assertEquals("Unable to connect. Please check internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("", RecipeScreenTest.text(pushed, R.id.body_title));
+    }
+
+    @Test
+    public void aPushedRecipeOpenedOfflineLoadsOnTryAgain() {
+        Host.offline();
+        ShowpushActivity pushed = openPushed("6");
+        Host.online();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        assertEquals("Chicken Noodle Soup", RecipeScreenTest.text(pushed, R.id.body_title));
+    }
 }

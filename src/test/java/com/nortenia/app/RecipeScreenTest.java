@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.Toolbar;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortenia.app.database.DatabaseHandler;
+import com.nortenia.app.holder.AllGlobalNewsList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +100,26 @@ public class RecipeScreenTest extends Host {
         assertEquals(R.drawable.ic_save, shadowOf(menuItem(details, R.id.menu_fav).getIcon()).getCreatedFromResId());
     }
 
+    private static String isSaved(int position) {
+        return AllGlobalNewsList.getAllGlobalNewsList().get(position).getIsSaved();
+    }
+
+    @Test
+    public void saveReplyMarksTheTappedRecipeAndAFailedUnsaveChangesNothing() {
+        ContentDetailsActivity details = open(0);
+        View scroll = details.findViewById(R.id.scroll);
+        shadowOf(details).clickMenuItem(R.id.menu_fav);
+        swipe(scroll, 50, 250);
+        assertEquals("1", isSaved(0));
+        assertEquals("0", isSaved(1));
+
+        swipe(scroll, 250, 50);
+        server.stop();
+        shadowOf(details).clickMenuItem(R.id.menu_fav);
+        Host.settle();
+        assertEquals("1", isSaved(0));
+    }
+
     @Test
     public void shareSendsTheTitleAndTheStoreLink() {
         ContentDetailsActivity details = open(1);
@@ -111,7 +133,7 @@ public class RecipeScreenTest extends Host {
     }
 
     @Test
-    public void sourceLoadsTheRecipeLinkAndOfflineLoadsNothing() {
+    public void sourceLoadsTheRecipeLinkAndOfflineTryAgainLoadsIt() {
         ContentDetailsActivity details = open(0);
         shadowOf(details).clickMenuItem(R.id.menu_share);
         Intent source = shadowOf(details).getNextStartedActivity();
@@ -122,6 +144,13 @@ public class RecipeScreenTest extends Host {
         Host.offline();
         page = Robolectric.buildActivity(SourceWebViewActivity.class, source).setup().get();
         assertEquals("Unable to connect. Please check internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertNull(shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+        WebView web = (WebView) page.findViewById(R.id.webView1);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+
+        Host.online();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        assertEquals("https://www.cookbook-api.example/recipes/lemon-herb-roast-chicken", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }

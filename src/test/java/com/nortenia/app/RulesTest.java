@@ -45,9 +45,9 @@ public class RulesTest {
 
     @Test
     public void allUrlEncodesTheValuesOfItsQuery() {
-        assertEquals("http://www.cookbook-api.example/api/franchise?id=7&sUID=ann%20lee&sPWD=a%2Fb%3F",
-                AllUrl.getFranchiseUrl(" 7 ", "ann lee", "a/b?"));
-        assertEquals("http://www.cookbook-api.example/api/categorylist", AllUrl.getCategotyUrl());
+        assertEquals("https://www.cookbook-api.example/api/franchise?id=7&sUID=ann%20lee&sPWD=a%26b%3Dc%2F%3F",
+                AllUrl.getFranchiseUrl(" 7 ", "ann lee", "a&b=c/?"));
+        assertEquals("https://www.cookbook-api.example/api/categorylist", AllUrl.getCategotyUrl());
     }
 
     private static String ago(long seconds) {

@@ -89,6 +89,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return contactList;
 	}
@@ -130,7 +131,9 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	    
 	    Cursor cursor = db.query(TABLE_CONTACTS, columns, selection, selectionArgs, null, null, null, null);
 	    
-	    return cursor.moveToFirst();
+	    boolean exists = cursor.moveToFirst();
+	    cursor.close();
+	    return exists;
 	}
 	/**
 	 * Same existence check as checkEvent, by news id.
@@ -150,6 +153,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	if (!cursor.isAfterLast()) {
 		retBool = true;
 	}
+	cursor.close();
 
 	return retBool;
 	}

@@ -17,7 +17,7 @@ public class GlobalNewsParser {
 
 	public static boolean connect(Context con,String result) throws JSONException,
 			IOException {
-		boolean seccess=true;
+		boolean seccess=false;
 		
 		if (result.length() >= 1) {
 			SharedPreferencesHelper.setTOPNEWAS(con,result);

@@ -14,7 +14,7 @@ public class AllUrl {
 			url = BaseURL.HTTP + action;
 		} else {
 			for (KeyValue obj : params) {
-				query = query + obj.getKey().trim() + "=" + obj.getValue().trim()
+				query = query + obj.getKey().trim() + "=" + UrlUtils.encode(obj.getValue().trim())
 						+ "&";
 			}
 			if (query.endsWith("&")) {
@@ -22,7 +22,7 @@ public class AllUrl {
 			}
 			
 			
-			url = BaseURL.HTTP + action + "?" + UrlUtils.encode(query);
+			url = BaseURL.HTTP + action + "?" + query;
 		}
 
 		return url;

@@ -8,7 +8,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class ApiImplementation {
 
-    public static String baseURL = "http://www.cookbook-api.example/api/";
+    public static String baseURL = "https://www.cookbook-api.example/api/";
 
 
     public static HTTPPostHelper getRemovesavednewsURL(String deviceID,String newsID) {
