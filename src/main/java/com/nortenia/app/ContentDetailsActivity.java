@@ -167,7 +167,7 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
             	mScrollView.scrollTo(0, mScrollView.getTop());
             }
         });
-		GlobalNewsItem mGlobalNewsItem = (GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
+		GlobalNewsItem mGlobalNewsItem = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
 		String imageUrl = mGlobalNewsItem.getImageBanner().toString().trim();
     	// "0" marks a regular entry, which shows a bullet and the category name. Any other value
     	// shows the sponsor text. For regular entries, the metadata is set only if the insert date
@@ -257,7 +257,7 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 	 * the saved icon. A non-numeric value throws NumberFormatException.
 	 */
 	private void FirstFav() {
-		GlobalNewsItem mGlobalNewsItem = (GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
+		GlobalNewsItem mGlobalNewsItem = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
 		int isSaved = Integer.parseInt(mGlobalNewsItem.getIsSaved().toString().trim());
 		
 		if(isSaved == 0) {
@@ -278,7 +278,7 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 			break;
 		case R.id.menu_share:
 			
-			GlobalNewsItem mGlobalNewsItem = (GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
+			GlobalNewsItem mGlobalNewsItem = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
 			String urlWillbe = mGlobalNewsItem.getNewsLink().toString().trim();			
 			
 			Intent share = new Intent(this, SourceWebViewActivity.class);
@@ -291,7 +291,7 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 				showAlertForInternet();
 
 			}else{
-						GlobalNewsItem mGlobalNewsItem1 = (GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
+						GlobalNewsItem mGlobalNewsItem1 = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
 						
 						int isSaved = Integer.parseInt(mGlobalNewsItem1.getIsSaved().toString().trim());
 		
@@ -317,7 +317,7 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 			break;
 		case R.id.menu_next:
 
-			GlobalNewsItem mGlobalNewsItem2 = (GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
+			GlobalNewsItem mGlobalNewsItem2 = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
 			String portal_name = mGlobalNewsItem2.getNewsName().toString().trim();
 			
 		    String shareBody = "";
@@ -410,7 +410,7 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 	 * arrives to the element that was at newsIDPosition when the user tapped.
 	 */
 	private void saveNews(final HTTPPostHelper url, final int indexInformation) {
-		final GlobalNewsItem tapped = (GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
+		final GlobalNewsItem tapped = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
 		
 		new AsyncTask<Object, Object, Object>() {
 

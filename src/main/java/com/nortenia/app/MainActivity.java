@@ -129,7 +129,7 @@ public class MainActivity extends ActionBarActivity {
             GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
         } else if (GCMRegistrar.isRegisteredOnServer(this)) {
         }
-        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // This device id identifies the device in every feed and registration request.
         IMEI_Number = telephonyManager.getDeviceId();
         COLOR_THEME = preferencesHelper.getUiTheme(mContext);
@@ -423,7 +423,7 @@ public class MainActivity extends ActionBarActivity {
     public void getData() {
         for (int i = 0; i < AllDrawerList.getAllDrawerList().size(); i++) {
             NavDrawerItem navItem = new NavDrawerItem();
-            NavDrawerItem query = (NavDrawerItem) AllDrawerList.getAllDrawerList().elementAt(i);
+            NavDrawerItem query = AllDrawerList.getAllDrawerList().elementAt(i);
             navItem.setTitle(query.getTitle());
             navItem.setImage(query.getImage());
             navItem.setCategoryID(query.getCategoryID());
@@ -530,7 +530,7 @@ public class MainActivity extends ActionBarActivity {
             } else if (itmeName.equalsIgnoreCase("Rate this apps")) {
                 mViewHolder.icon_navigation.setImageResource(R.drawable.ic_rateus);
             } else {
-                (mAQuery.id(mViewHolder.icon_navigation)).image(allCategories.get(position).getImage(), memCache, fileCache);
+                mAQuery.id(mViewHolder.icon_navigation).image(allCategories.get(position).getImage(), memCache, fileCache);
             }
             convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -633,7 +633,7 @@ public class MainActivity extends ActionBarActivity {
             }
             // Rows past the current list size are returned without data being bound.
             if (position < AllGlobalNewsList.getAllGlobalNewsList().size()) {
-                GlobalNewsItem query = (GlobalNewsItem) AllGlobalNewsList.getAllGlobalNewsList().elementAt(position);
+                GlobalNewsItem query = AllGlobalNewsList.getAllGlobalNewsList().elementAt(position);
                 mViewHolder.textView_title_contect.setText(query.getNewsName());
                 // Items whose id is in the local database get a black title.
                 if (databaseHandler.dididExist(query.getNewsID())) {
@@ -660,7 +660,7 @@ public class MainActivity extends ActionBarActivity {
                                 // Thumbnails are drawn with corners rounded by 5.
                                 options.round = 5;
                                 mViewHolder.context_imageview = (ImageView) convertView.findViewById(R.id.context_imageview);
-                                (mAQuery.id(mViewHolder.context_imageview)).image(query.getImageThumb(), options);
+                                mAQuery.id(mViewHolder.context_imageview).image(query.getImageThumb(), options);
             }
             return convertView;
         }
