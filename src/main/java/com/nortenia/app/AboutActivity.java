@@ -24,7 +24,6 @@ import com.nortenia.app.utils.PersistentUser;
 import com.nortenia.app.utils.SharedPreferencesHelper;
 import com.nortenia.app.utils.TypefaceSpan;
 
-import java.util.HashMap;
 
 /**
  * Screen listing help, rating, terms and privacy rows plus the installed version name. The
@@ -91,8 +90,6 @@ public class AboutActivity extends ActionBarActivity{
 				startActivity(intent);
 				break;
 			case R.id.rating_rl:
-				HashMap<String,String> params = new HashMap<String,String>();
-				params.put("More Button","user Rate click");
 				AppRater rater = new AppRater();
 				rater.callRateDialog(mContext);
 				break;

@@ -39,7 +39,6 @@ import com.nortenia.scrollviw.parallex.ScrollUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -125,7 +124,6 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
         mScrollView = (ObservableScrollView) findViewById(R.id.scroll);
         mScrollView.setScrollViewCallbacks(this);
 
-        getContentDetailsActivity();
         // The toolbar starts fully transparent, and onScrollChanged raises its alpha as the user
         // scrolls.
         mToolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, getResources().getColor(R.color.colorPrimary)));
@@ -175,12 +173,8 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
     	if(mGlobalNewsItem.getIsSponsor().equalsIgnoreCase("0"))
 	    {
 	    	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
-	        Date currentDate;
 			try {
-				currentDate = dateFormat.parse(mGlobalNewsItem.getInsertDate());
-				long millisecond = currentDate.getTime();
-				SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd");
-		        formatter.format(millisecond); 
+				dateFormat.parse(mGlobalNewsItem.getInsertDate());
 		        body_metadata.setText(getResources().getString(R.string.bullet)+" "+mGlobalNewsItem.getCategoryName());
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -207,7 +201,6 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 	
 	@Override
 	public void scrollNext() {
-		int newsSize = AllGlobalNewsList.getAllGlobalNewsList().size() - 1;
 		// Moves to the lower index and stops at 0.
 		if(newsIDPosition > 0) {
 			newsIDPosition = newsIDPosition - 1;
@@ -320,10 +313,9 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 			GlobalNewsItem mGlobalNewsItem2 = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
 			String portal_name = mGlobalNewsItem2.getNewsName().toString().trim();
 			
-		    String shareBody = "";
 		    // Shared text is the title, a blank line, then a store link built from this app's
 		    // package name.
-		    shareBody = "To read more recipes download: https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName();
+		    String shareBody = "To read more recipes download: https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName();
 		    shareBody = portal_name + "\n\n"+shareBody;
 		    
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);

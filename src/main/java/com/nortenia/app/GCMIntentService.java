@@ -55,7 +55,6 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onMessage(Context context, Intent intent) {
 
-        intent.getExtras().getString("price");
         String data = intent.getExtras().getString("data");
         // Pushes are shown only when the stored user name is empty. Otherwise the payload is only
         // logged below.
@@ -98,8 +97,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         int color = context.getResources().getColor(R.color.my_notif_color);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_group).setContentTitle(message1).setContentText(message2).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setAutoCancel(true).setColor(color);
-        Intent notifyIntent;
-        notifyIntent = new Intent(context, ShowpushActivity.class);
+        Intent notifyIntent = new Intent(context, ShowpushActivity.class);
         notifyIntent.putExtra("ID", newsId);
         notifyIntent.putExtra("option", option);
 
@@ -120,8 +118,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     private static void generatePushMessageNotification(Context context, String message1, String message2, String newsId, String option) {
         int color = context.getResources().getColor(R.color.my_notif_color);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_group).setContentTitle(message1).setContentText(message2).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setColor(color);
-        Intent notifyIntent;
-        notifyIntent = new Intent(context, SplashActivity.class);
+        Intent notifyIntent = new Intent(context, SplashActivity.class);
         notifyIntent.putExtra("ID", newsId);
         notifyIntent.putExtra("option", option);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -17,7 +17,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
@@ -57,12 +56,10 @@ import com.nortenia.app.utils.HTTPPostHelper;
 import com.nortenia.app.utils.NetInfo;
 import com.nortenia.app.utils.PersistentUser;
 import com.nortenia.app.utils.SharedPreferencesHelper;
-import com.nortenia.app.utils.Tools;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -153,8 +150,6 @@ public class MainActivity extends ActionBarActivity {
         adapter = new NavigationDrawerAdapter(mContext);
         drawerList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(LinearLayoutManager.VERTICAL);
         // This must run after setAdapter: the height is measured from the adapter's rows, and
         // nothing is done while there is no adapter.
         setListViewHeightBasedOnChildren(drawerList);
@@ -385,7 +380,6 @@ public class MainActivity extends ActionBarActivity {
             // Clearing the shared list first makes the offset 0, so a newly chosen section always
             // starts from its first page.
             AllGlobalNewsList.removeGlobalNewsList();
-            mActionBar.setTitle("Top Recipe");
             offset = AllGlobalNewsList.getAllGlobalNewsList().size();
             mActionBar.setTitle("Saved Recipe");
             HTTPPostHelper url = ApiImplementation.getShowsavednewsURL(IMEI_Number, offset);
@@ -646,9 +640,7 @@ public class MainActivity extends ActionBarActivity {
                     try {
                         // If insertDate does not match the pattern, the category line is not set
                         // for this row.
-                        Date date = df.parse(query.getInsertDate());
-                        date.getTime();
-                        Tools.DateFormator(query.getInsertDate(), "yyyy-MM-dd HH:mm:ss", "MMMM dd, yyyy");
+                        df.parse(query.getInsertDate());
                         mViewHolder.textView_title_contect_date.setText(getResources().getString(R.string.bullet) + " " + query.getCategoryName());
                     } catch (ParseException e) {
                         e.printStackTrace();

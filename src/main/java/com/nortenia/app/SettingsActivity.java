@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -73,7 +72,6 @@ public class SettingsActivity extends ActionBarActivity {
      */
     private void changeTheme() {
         if (SharedPreferencesHelper.getUiTheme(mContext) == 1) {
-           Color.parseColor("#ff009688");
             mToolbar.setBackgroundColor(getResources().getColor(R.color.material_deep_teal_500));
             btn_save.setBackgroundColor(getResources().getColor(R.color.material_deep_teal_500));
         }

@@ -97,10 +97,6 @@ public class ShowpushActivity extends ActionBarActivity implements
         mImageView = findViewById(R.id.image);
         mScrollView = (ObservableScrollView) findViewById(R.id.scroll);
         mScrollView.setScrollViewCallbacks(this);
-        // This local shadows the static field but holds the same instance, because line 76 has
-        // already run. Moving this above that assignment would yield the previous instance or
-        // null.
-        ShowpushActivity mContentDetailsActivity = ShowpushActivity.getContentDetailsActivity();
         // Alpha 0 makes the toolbar start fully transparent over the image. onScrollChanged raises
         // the alpha later.
         mToolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, getResources()
@@ -407,9 +403,7 @@ public class ShowpushActivity extends ActionBarActivity implements
                         AllGlobalNewsList.removeGlobalNewsList();
                         HTTPPostHelper urlString = ApiImplementation.getAllNews(IMEI_Number, AllGlobalNewsList.getAllGlobalNewsList().size());
                         respones_results = HTTPHandler.GetPostDataFromURL(urlString);
-                        boolean result = GlobalNewsParser.connect(mContext, respones_results);
-                        if (result == true) {
-                        }
+                        GlobalNewsParser.connect(mContext, respones_results);
                     } else {
                         respones_results = HTTPHandler.GetPostDataFromURL(url);
                         JSONObject json = new JSONObject(respones_results);
@@ -459,10 +453,10 @@ public class ShowpushActivity extends ActionBarActivity implements
                 try {
                     respones_results = HTTPHandler.GetPostDataFromURL(url);
                     // PushNewsParser fills the item that showDataInformtion reads.
-                    boolean result = PushNewsParser.connect(mContext, respones_results);
+                    PushNewsParser.connect(mContext, respones_results);
                     final HTTPPostHelper urlString = ApiImplementation.getLogin();
                     respones_results = HTTPHandler.GetPostDataFromURL(urlString);
-                    boolean searchResult = DrawerListParser.connect(mContext,
+                    DrawerListParser.connect(mContext,
                             respones_results);
 
                 } catch (Exception e) {

@@ -33,8 +33,6 @@ public class SourceWebViewActivity extends ActionBarActivity {
 		mContentDetailsActivity = this;
 		mToolbar = (Toolbar) findViewById(R.id.toolbar_webview);
 		setSupportActionBar(mToolbar);
-		// Reads back the same toolbar through the static instance set just above.
-		mToolbar = mContentDetailsActivity.getToolbar();
 		ActionBar ab = getSupportActionBar();
 		ab.setDisplayHomeAsUpEnabled(true);
 		ab.setTitle("PostMaster");

@@ -174,12 +174,10 @@ public class SplashActivity extends Activity
 				protected void onPostExecute(Object result) {
 					super.onPostExecute(result);
 
-					int place = 1;
-
 					// Fewer than two drawer entries counts as a failed fetch. For example, size 0
 					// or 1 loads the cached data, while size 2 or more goes straight to
 					// MainActivity.
-					if (place >= AllDrawerList.getAllDrawerList().size()) {
+					if (AllDrawerList.getAllDrawerList().size() <= 1) {
 						loadShareData();
 					} else {
 					/*Start the main activity*/
@@ -207,12 +205,10 @@ public class SplashActivity extends Activity
 		try
 		{
 
-			String DrawerDataString = SharedPreferencesHelper.getCATAGORYDATAT(context);
-			DrawerListParser.connect(context,DrawerDataString);
+			DrawerListParser.connect(context, SharedPreferencesHelper.getCATAGORYDATAT(context));
 
 
-			String NewsDataString = SharedPreferencesHelper.getTOPNEWAS(context);
-			GlobalNewsParser.connect(context,NewsDataString);
+			GlobalNewsParser.connect(context, SharedPreferencesHelper.getTOPNEWAS(context));
 
 
 		}catch (Exception e) {

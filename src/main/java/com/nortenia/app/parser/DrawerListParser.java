@@ -20,7 +20,6 @@ public class DrawerListParser {
 		boolean seccess=false;
 		AllDrawerList.removeDrawerList();
 		
-		AllDrawerList all=new AllDrawerList();
 		NavDrawerItem menu=new NavDrawerItem();
 		menu.setTitle("Top Recipes");
 		menu.setCategoryID("");

@@ -24,12 +24,10 @@ public class GlobalNewsParser {
 			JSONObject mainJsonObject = new JSONObject(result);
 			int success= mainJsonObject.getInt("success");
 			if (success ==1){
-				int totelData= mainJsonObject.getInt("totoalNews");
-				AllConstant.totoalNews=totelData;
+				AllConstant.totoalNews=mainJsonObject.getInt("totoalNews");
 				
 				JSONArray top_list = new JSONArray(mainJsonObject.getString("results"));
 				
-				AllGlobalNewsList all=new AllGlobalNewsList();
 				for (int i = 0; i < top_list.length(); i++){
 					JSONObject top_list_jsonObject = top_list.getJSONObject(i);
 					GlobalNewsItem kb=new GlobalNewsItem();
