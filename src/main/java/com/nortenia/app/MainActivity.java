@@ -47,6 +47,7 @@ import com.nortenia.app.holder.AllDrawerList;
 import com.nortenia.app.holder.AllGlobalNewsList;
 import com.nortenia.app.model.GlobalNewsItem;
 import com.nortenia.app.model.NavDrawerItem;
+import com.nortenia.app.notification.CommonUtilities;
 import com.nortenia.app.notification.WakeLocker;
 import com.nortenia.app.parser.GlobalNewsParser;
 import com.nortenia.app.utils.AllConstant;
@@ -117,7 +118,7 @@ public class MainActivity extends ActionBarActivity {
         GCMRegistrar.checkDevice(this);
         GCMRegistrar.checkManifest(this);
         // The receiver listens for the "DISPLAY_MESSAGE" action and is unregistered in onDestroy.
-        registerReceiver(mHandleMessageReceiver, new IntentFilter("DISPLAY_MESSAGE"));
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
         pushRegistarId = GCMRegistrar.getRegistrationId(this);
         // An empty id means this device has no push registration yet. Registration completes
         // later, so pushRegistarId stays empty for this run and loadLoginData skips the server
@@ -763,7 +764,7 @@ public class MainActivity extends ActionBarActivity {
     private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getExtras().getString("message");
+            intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
             // The wake lock is released as soon as it is acquired, so it only wakes the device
             // briefly.
             WakeLocker.acquire(getApplicationContext());

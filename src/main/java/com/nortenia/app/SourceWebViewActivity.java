@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -54,7 +55,7 @@ public class SourceWebViewActivity extends ActionBarActivity {
 			ringProgressDialog.setMessage("Loading Source Article...");
 			ringProgressDialog.show();
 			// Transparent background
-			webView.setBackgroundColor(0);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			// Enable JavaScript
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.setVerticalScrollBarEnabled(false); 		 

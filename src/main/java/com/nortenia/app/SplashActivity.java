@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import com.google.android.gcm.GCMRegistrar;
 import com.nortenia.app.holder.AllDrawerList;
 import com.nortenia.app.holder.AllGlobalNewsList;
+import com.nortenia.app.notification.CommonUtilities;
 import com.nortenia.app.notification.WakeLocker;
 import com.nortenia.app.parser.DrawerListParser;
 import com.nortenia.app.parser.GlobalNewsParser;
@@ -62,8 +63,7 @@ public class SplashActivity extends Activity
 		GCMRegistrar.checkManifest(this);
 
 		// This receiver must stay paired with the unregisterReceiver call in onDestroy.
-		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		pushRegistarId = GCMRegistrar.getRegistrationId(this);
 
@@ -248,7 +248,7 @@ public class SplashActivity extends Activity
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			intent.getExtras().getString("message");
+			intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 
 			// The wake lock is acquired and released immediately.
 			WakeLocker.acquire(getApplicationContext());

@@ -15,15 +15,13 @@ public final class SharedPreferencesHelper {
     private static final String PUSHMESSAGE = "pushmessage";
 
     public static String getTOPNEWAS(Context ctx) {
-        // Mode 0 is the value of Context.MODE_PRIVATE, so these methods open the same file as the
-        // int accessors below.
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         // Returns an empty string when nothing was ever stored under this key.
         return settings.getString(TOPNEWAS, "");
     }
 
     public static void setTOPNEWAS(Context ctx, String transferid) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(TOPNEWAS, transferid);
         // commit() writes to disk before returning and blocks the calling thread; its boolean
@@ -31,23 +29,23 @@ public final class SharedPreferencesHelper {
         editor.commit();
     }
     public static String getCATAGORYDATAT(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         return settings.getString(CATAGORYDATAT, "");
     }
 
     public static void setCATAGORYDATAT(Context ctx, String transferid) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(CATAGORYDATAT, transferid);
         editor.commit();
     }
     public static String getPUSHMESSAGE(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         return settings.getString(PUSHMESSAGE, "");
     }
 
     public static void setPUSHMESSAGE(Context ctx, String transferid) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(PUSHMESSAGE, transferid);
         editor.commit();
