@@ -272,11 +272,11 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 		case R.id.menu_share:
 			
 			GlobalNewsItem mGlobalNewsItem = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
-			String urlWillbe = mGlobalNewsItem.getNewsLink().toString().trim();			
+			String newsLink = mGlobalNewsItem.getNewsLink().toString().trim();			
 			
-			Intent share = new Intent(this, SourceWebViewActivity.class);
-			share.putExtra("webURL", urlWillbe);
-			startActivity(share);
+			Intent sourceIntent = new Intent(this, SourceWebViewActivity.class);
+			sourceIntent.putExtra("webURL", newsLink);
+			startActivity(sourceIntent);
 			break;
 		case R.id.menu_fav:
 			if(!NetInfo.isOnline(mContentDetailsActivity))
@@ -311,12 +311,12 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 		case R.id.menu_next:
 
 			GlobalNewsItem mGlobalNewsItem2 = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
-			String portal_name = mGlobalNewsItem2.getNewsName().toString().trim();
+			String newsTitle = mGlobalNewsItem2.getNewsName().toString().trim();
 			
 		    // Shared text is the title, a blank line, then a store link built from this app's
 		    // package name.
 		    String shareBody = "To read more recipes download: https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName();
-		    shareBody = portal_name + "\n\n"+shareBody;
+		    shareBody = newsTitle + "\n\n"+shareBody;
 		    
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
@@ -398,10 +398,10 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 	public void onUpOrCancelMotionEvent(ScrollState scrollState) {}
 	
 	/**
-	 * indexInformation 1 marks the entry as saved and 0 marks it unsaved, applied when the reply
+	 * savedState 1 marks the entry as saved and 0 marks it unsaved, applied when the reply
 	 * arrives to the element that was at newsIDPosition when the user tapped.
 	 */
-	private void saveNews(final HTTPPostHelper url, final int indexInformation) {
+	private void saveNews(final HTTPPostHelper url, final int savedState) {
 		final GlobalNewsItem tapped = AllGlobalNewsList.getAllGlobalNewsList().elementAt(newsIDPosition);
 		
 		new AsyncTask<Object, Object, Object>() {
@@ -435,7 +435,7 @@ public class ContentDetailsActivity extends ActionBarActivity implements Observa
 					int success = myjobj.getInt("success");
 					if(success == 1)
 					{
-						if(indexInformation == 1) {
+						if(savedState == 1) {
 							tapped.setIsSaved("1");
 						} else {
 							tapped.setIsSaved("0");

@@ -91,12 +91,12 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
 
-    private static void PushMessageNotification(Context context, String message1, String message2, String newsId, String option) {
+    private static void PushMessageNotification(Context context, String title, String details, String newsId, String option) {
 
 
         int color = context.getResources().getColor(R.color.my_notif_color);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_group).setContentTitle(message1).setContentText(message2).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setAutoCancel(true).setColor(color);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_group).setContentTitle(title).setContentText(details).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setAutoCancel(true).setColor(color);
         Intent notifyIntent = new Intent(context, ShowpushActivity.class);
         notifyIntent.putExtra("ID", newsId);
         notifyIntent.putExtra("option", option);
@@ -115,9 +115,9 @@ public class GCMIntentService extends GCMBaseIntentService {
         mNotificationManager.notify(0, mBuilder.build());
     }
 
-    private static void generatePushMessageNotification(Context context, String message1, String message2, String newsId, String option) {
+    private static void generatePushMessageNotification(Context context, String title, String details, String newsId, String option) {
         int color = context.getResources().getColor(R.color.my_notif_color);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_group).setContentTitle(message1).setContentText(message2).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setColor(color);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_group).setContentTitle(title).setContentText(details).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setColor(color);
         Intent notifyIntent = new Intent(context, SplashActivity.class);
         notifyIntent.putExtra("ID", newsId);
         notifyIntent.putExtra("option", option);

@@ -93,10 +93,10 @@ public class MainActivity extends ActionBarActivity {
     boolean fileCache = true;
     private String respones_results, pushRegistarId = "", IMEI_Number = "";
     /**
-     * istopNews picks the feed for paging. 0 is all recipes, 1 is the category in newsID, and 2 is
-     * saved recipes.
+     * feedType picks the feed for paging. 0 is all recipes, 1 is the category in categoryID, and 2
+     * is saved recipes.
      */
-    private int istopNews = 0, offset = 0;
+    private int feedType = 0, offset = 0;
     boolean flag_loading = false;
     boolean flag = true;
     int positionSelected = 0;
@@ -189,13 +189,13 @@ public class MainActivity extends ActionBarActivity {
                 // A swipe with nothing left to fetch has to stop the spinner here, because no
                 // request will run to stop it later.
                 if (AllConstant.totoalNews > offset) {
-                    if (istopNews == 0) {
+                    if (feedType == 0) {
                         HTTPPostHelper url = ApiImplementation.getAllNews(IMEI_Number, offset);
                         getAllNews(url);
-                    } else if (istopNews == 1) {
-                        HTTPPostHelper url = ApiImplementation.getAllNewsCategory(newsID, IMEI_Number, offset);
+                    } else if (feedType == 1) {
+                        HTTPPostHelper url = ApiImplementation.getAllNewsCategory(categoryID, IMEI_Number, offset);
                         getAllNews(url);
-                    } else if (istopNews == 2) {
+                    } else if (feedType == 2) {
 
                         HTTPPostHelper url = ApiImplementation.getShowsavednewsURL(IMEI_Number, offset);
                         getAllNews(url);
@@ -246,7 +246,7 @@ public class MainActivity extends ActionBarActivity {
                 } else {
                     // Clearing the value turns notifications back on without asking.
                     PersistentUser.setUserName(mContext, "");
-                    SwitchCompat();
+                    updateNotificationSwitch();
                 }
             }
         });
@@ -267,13 +267,13 @@ public class MainActivity extends ActionBarActivity {
                             offset = AllGlobalNewsList.getAllGlobalNewsList().size();
 
                             if (AllConstant.totoalNews > offset) {
-                                if (istopNews == 0) {
+                                if (feedType == 0) {
                                     HTTPPostHelper url = ApiImplementation.getAllNews(IMEI_Number, offset);
                                     getAllNews(url);
-                                } else if (istopNews == 1) {
-                                    HTTPPostHelper url = ApiImplementation.getAllNewsCategory(newsID, IMEI_Number, offset);
+                                } else if (feedType == 1) {
+                                    HTTPPostHelper url = ApiImplementation.getAllNewsCategory(categoryID, IMEI_Number, offset);
                                     getAllNews(url);
-                                } else if (istopNews == 2) {
+                                } else if (feedType == 2) {
                                     HTTPPostHelper url = ApiImplementation.getShowsavednewsURL(IMEI_Number, offset);
                                     getAllNews(url);
                                 }
@@ -289,7 +289,7 @@ public class MainActivity extends ActionBarActivity {
             }
         });
 
-    SwitchCompat();
+    updateNotificationSwitch();
     changeTheme();
     // The stored password is used only as a marker that the server accepted the push id. Once
     // it is set, this call is skipped on later launches.
@@ -302,7 +302,7 @@ public class MainActivity extends ActionBarActivity {
    /**
     * Makes the switch match the stored notification setting.
     */
-   public void SwitchCompat() {
+   public void updateNotificationSwitch() {
         if (PersistentUser.getUserName(mContext).equalsIgnoreCase("")) {
             notification_togooal.setChecked(true);
         } else {
@@ -321,7 +321,7 @@ public class MainActivity extends ActionBarActivity {
                     case DialogInterface.BUTTON_POSITIVE:
                         // Any non-empty value marks notifications as off.
                         PersistentUser.setUserName(mContext, "hello");
-                        SwitchCompat();
+                        updateNotificationSwitch();
                         break;
 
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -345,13 +345,13 @@ public class MainActivity extends ActionBarActivity {
         offset = AllGlobalNewsList.getAllGlobalNewsList().size();
 
         if (AllConstant.totoalNews > offset) {
-            if (istopNews == 0) {
+            if (feedType == 0) {
                 HTTPPostHelper url = ApiImplementation.getAllNews(IMEI_Number, offset);
                 getAllNews(url);
-            } else if (istopNews == 1) {
-                HTTPPostHelper url = ApiImplementation.getAllNewsCategory(newsID, IMEI_Number, offset);
+            } else if (feedType == 1) {
+                HTTPPostHelper url = ApiImplementation.getAllNewsCategory(categoryID, IMEI_Number, offset);
                 getAllNews(url);
-            } else if (istopNews == 2) {
+            } else if (feedType == 2) {
                 HTTPPostHelper url = ApiImplementation.getShowsavednewsURL(IMEI_Number, offset);
                 getAllNews(url);
             }
@@ -377,7 +377,7 @@ public class MainActivity extends ActionBarActivity {
             mIntent = new Intent(mContext, AboutActivity.class);
             startActivity(mIntent);
         } else if (name.equalsIgnoreCase("Saved Recipes")) {
-            istopNews = 2;
+            feedType = 2;
             // Clearing the shared list first makes the offset 0, so a newly chosen section always
             // starts from its first page.
             AllGlobalNewsList.removeGlobalNewsList();
@@ -388,7 +388,7 @@ public class MainActivity extends ActionBarActivity {
         } else if (name.equalsIgnoreCase("Rate this apps")) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
         } else if (name.equalsIgnoreCase("Top Recipes")) {
-            istopNews = 0;
+            feedType = 0;
             // Clearing the shared list first makes the offset 0, so a newly chosen section always
             // starts from its first page.
             AllGlobalNewsList.removeGlobalNewsList();
@@ -401,8 +401,8 @@ public class MainActivity extends ActionBarActivity {
             // starts from its first page.
             AllGlobalNewsList.removeGlobalNewsList();
             offset = AllGlobalNewsList.getAllGlobalNewsList().size();
-            istopNews = 1;
-            newsID = Integer.parseInt(ID);
+            feedType = 1;
+            categoryID = Integer.parseInt(ID);
             mActionBar.setTitle(name);
             HTTPPostHelper url = ApiImplementation.getAllNewsCategory(Integer.parseInt(ID), IMEI_Number, offset);
             getAllNews(url);
@@ -413,15 +413,15 @@ public class MainActivity extends ActionBarActivity {
      * The category is kept here so later page loads from scroll, swipe and refresh keep asking for
      * the same category.
      */
-    private static int newsID = 0;
+    private static int categoryID = 0;
 
     public void getData() {
         for (int i = 0; i < AllDrawerList.getAllDrawerList().size(); i++) {
             NavDrawerItem navItem = new NavDrawerItem();
-            NavDrawerItem query = AllDrawerList.getAllDrawerList().elementAt(i);
-            navItem.setTitle(query.getTitle());
-            navItem.setImage(query.getImage());
-            navItem.setCategoryID(query.getCategoryID());
+            NavDrawerItem drawerItem = AllDrawerList.getAllDrawerList().elementAt(i);
+            navItem.setTitle(drawerItem.getTitle());
+            navItem.setImage(drawerItem.getImage());
+            navItem.setCategoryID(drawerItem.getCategoryID());
             navItem.setShowNotify(false);
             data.add(navItem);
         }
@@ -628,32 +628,32 @@ public class MainActivity extends ActionBarActivity {
             }
             // Rows past the current list size are returned without data being bound.
             if (position < AllGlobalNewsList.getAllGlobalNewsList().size()) {
-                GlobalNewsItem query = AllGlobalNewsList.getAllGlobalNewsList().elementAt(position);
-                mViewHolder.textView_title_contect.setText(query.getNewsName());
+                GlobalNewsItem item = AllGlobalNewsList.getAllGlobalNewsList().elementAt(position);
+                mViewHolder.textView_title_contect.setText(item.getNewsName());
                 // Items whose id is in the local database get a black title.
-                if (databaseHandler.dididExist(query.getNewsID())) {
+                if (databaseHandler.dididExist(item.getNewsID())) {
                     mViewHolder.textView_title_contect.setTextColor(getResources().getColor(android.R.color.black));
                 }
                 // isSponsor "0" marks a regular item, whose second line shows a bullet and the
                 // category name. Any other value shows the sponsor text instead.
-                if (query.getIsSponsor().equalsIgnoreCase("0")) {
+                if (item.getIsSponsor().equalsIgnoreCase("0")) {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     try {
                         // If insertDate does not match the pattern, the category line is not set
                         // for this row.
-                        df.parse(query.getInsertDate());
-                        mViewHolder.textView_title_contect_date.setText(getResources().getString(R.string.bullet) + " " + query.getCategoryName());
+                        df.parse(item.getInsertDate());
+                        mViewHolder.textView_title_contect_date.setText(getResources().getString(R.string.bullet) + " " + item.getCategoryName());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    mViewHolder.textView_title_contect_date.setText(query.getSponsorText());
+                    mViewHolder.textView_title_contect_date.setText(item.getSponsorText());
                 }
                                 ImageOptions options = new ImageOptions();
                                 // Thumbnails are drawn with corners rounded by 5.
                                 options.round = 5;
                                 mViewHolder.context_imageview = (ImageView) convertView.findViewById(R.id.context_imageview);
-                                mAQuery.id(mViewHolder.context_imageview).image(query.getImageThumb(), options);
+                                mAQuery.id(mViewHolder.context_imageview).image(item.getImageThumb(), options);
             }
             return convertView;
         }
@@ -779,7 +779,7 @@ public class MainActivity extends ActionBarActivity {
      */
     public void loadShareData() {
         try {
-            if (istopNews == 0) {
+            if (feedType == 0) {
                 AllGlobalNewsList.removeGlobalNewsList();
                 GlobalNewsParser.connect(mContext, SharedPreferencesHelper.getTOPNEWAS(mContext));
                 // A new adapter, as after a load: the cache may hold more rows than view types.

@@ -60,10 +60,10 @@ public class ShowpushActivity extends ActionBarActivity implements
      * Set in onCreate, so it always points at the most recently created instance. Both the
      * connectivity check and the alert dialog use it as their context.
      */
-    public static ShowpushActivity mContentDetailsActivity;
+    public static ShowpushActivity mShowpushActivity;
     private Context mContext;
     private DatabaseHandler databaseHandler;
-    private int newsIDPosition = 0;
+    private int newsID = 0;
     private TextView body, body_title, body_metadata;
     private String IMEI_Number = "", option = "";
     String respones_results = "";
@@ -72,15 +72,15 @@ public class ShowpushActivity extends ActionBarActivity implements
     AQuery mAQuery;
     private Menu menu;
 
-    public static ShowpushActivity getContentDetailsActivity() {
-        return mContentDetailsActivity;
+    public static ShowpushActivity getShowpushActivity() {
+        return mShowpushActivity;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contentdetails);
-        mContentDetailsActivity = this;
+        mShowpushActivity = this;
         mContext = this;
         mToolbar = (Toolbar) findViewById(R.id.toolbar_othermenu4);
         setSupportActionBar(mToolbar);
@@ -106,7 +106,7 @@ public class ShowpushActivity extends ActionBarActivity implements
         mParallaxImageHeight = 300;
         // The "ID" extra must be a decimal string. A missing or non-numeric value makes parseInt
         // throw, and onCreate fails.
-        newsIDPosition = Integer.parseInt(getIntent().getStringExtra("ID"));
+        newsID = Integer.parseInt(getIntent().getStringExtra("ID"));
         option = getIntent().getStringExtra("option");
         // Whatever an earlier screen loaded is not this item.
         AllConstant.globalNewsItem = null;
@@ -119,7 +119,7 @@ public class ShowpushActivity extends ActionBarActivity implements
         body.setTypeface(myTypeface);
         // Any failure while parsing the cached data is ignored, so the offline dialog is still
         // shown.
-        if (!NetInfo.isOnline(mContentDetailsActivity)) {
+        if (!NetInfo.isOnline(mShowpushActivity)) {
             // Offline: fall back to the cached category and news data
             try {
                 DrawerListParser.connect(mContext,
@@ -132,7 +132,7 @@ public class ShowpushActivity extends ActionBarActivity implements
             showAlertForInternet();
         } else {
             // Rendering happens only after this request finishes, in the task's onPostExecute.
-            HTTPPostHelper url = ApiImplementation.getAllNewsDetail(newsIDPosition, IMEI_Number);
+            HTTPPostHelper url = ApiImplementation.getAllNewsDetail(newsID, IMEI_Number);
             getAllNews(url);
         }
     }
@@ -231,19 +231,19 @@ public class ShowpushActivity extends ActionBarActivity implements
             case android.R.id.home:
                 // Opens a fresh MainActivity and finishes this one, rather than relying on the
                 // back stack.
-                Intent ii = new Intent(this, MainActivity.class);
-                startActivity(ii);
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                startActivity(mainIntent);
                 finish();
                 return true;
             case R.id.menu_share:
                 GlobalNewsItem mGlobalNewsItem = AllConstant.globalNewsItem;
-                String urlWillbe = mGlobalNewsItem.getNewsLink().toString().trim();
-                Intent ii2 = new Intent(ShowpushActivity.this, SourceWebViewActivity.class);
-                ii2.putExtra("webURL", urlWillbe);
-                startActivity(ii2);
+                String newsLink = mGlobalNewsItem.getNewsLink().toString().trim();
+                Intent sourceIntent = new Intent(ShowpushActivity.this, SourceWebViewActivity.class);
+                sourceIntent.putExtra("webURL", newsLink);
+                startActivity(sourceIntent);
                 return true;
             case R.id.menu_fav:
-                if (!NetInfo.isOnline(mContentDetailsActivity)) {
+                if (!NetInfo.isOnline(mShowpushActivity)) {
                     showAlertForInternet();
                 } else {
                     GlobalNewsItem mItem = AllConstant.globalNewsItem;
@@ -300,7 +300,7 @@ public class ShowpushActivity extends ActionBarActivity implements
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         if (AllConstant.globalNewsItem == null) {
-                            getAllNews(ApiImplementation.getAllNewsDetail(newsIDPosition, IMEI_Number));
+                            getAllNews(ApiImplementation.getAllNewsDetail(newsID, IMEI_Number));
                         }
                         break;
 
@@ -310,7 +310,7 @@ public class ShowpushActivity extends ActionBarActivity implements
                 }
             }
         };
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContentDetailsActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mShowpushActivity);
         builder.setMessage("Unable to connect. Please check internet connection").setPositiveButton("TRY AGAIN", dialogClickListener)
                 .setNegativeButton("CLOSE View", dialogClickListener).show();
     }
@@ -379,8 +379,8 @@ public class ShowpushActivity extends ActionBarActivity implements
     /*
      * call asynctask in background
      */
-    private void saveNews(final HTTPPostHelper url, final int index, final int indexInformation) {
-        // Two modes, chosen by index. 1 sends a tracking request and reloads the news list,
+    private void saveNews(final HTTPPostHelper url, final int mode, final int savedState) {
+        // Two modes. Mode 1 sends a tracking request and reloads the news list,
         // ignoring url. Any other value posts url and updates the saved flag. Every exception is
         // only printed.
         @SuppressWarnings("rawtypes")
@@ -394,11 +394,11 @@ public class ShowpushActivity extends ActionBarActivity implements
             protected Object doInBackground(Object... arg0) {
 
                 try {
-                    if (index == 1) {
+                    if (mode == 1) {
 
                         // Reports this item's ID and the "option" extra, then replaces the global
                         // list with a freshly fetched one.
-                        final HTTPPostHelper url = ApiImplementation.getNotificationtrack(IMEI_Number, newsIDPosition + "", option);
+                        final HTTPPostHelper url = ApiImplementation.getNotificationtrack(IMEI_Number, newsID + "", option);
                         respones_results = HTTPHandler.GetPostDataFromURL(url);
                         AllGlobalNewsList.removeGlobalNewsList();
                         HTTPPostHelper urlString = ApiImplementation.getAllNews(IMEI_Number, AllGlobalNewsList.getAllGlobalNewsList().size());
@@ -409,8 +409,8 @@ public class ShowpushActivity extends ActionBarActivity implements
                         JSONObject json = new JSONObject(respones_results);
                         int value = json.getInt("success");
                         if (value == 1) {
-                            if (indexInformation == 1) {
-                                // indexInformation 1 marks the entry saved and 0 marks it unsaved.
+                            if (savedState == 1) {
+                                // savedState 1 marks the entry saved and 0 marks it unsaved.
                                 // Nothing changes unless the response has success == 1.
                                 AllConstant.globalNewsItem.setIsSaved("1");
                             } else {

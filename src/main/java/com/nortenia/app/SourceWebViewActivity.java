@@ -23,7 +23,7 @@ import com.nortenia.app.utils.NetInfo;
  */
 public class SourceWebViewActivity extends ActionBarActivity {
 	private Toolbar mToolbar;
-	public static SourceWebViewActivity mContentDetailsActivity;
+	public static SourceWebViewActivity mSourceWebViewActivity;
 	private WebView webView;
 	private String weburl = "";
 
@@ -31,7 +31,7 @@ public class SourceWebViewActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_source_web_view);
-		mContentDetailsActivity = this;
+		mSourceWebViewActivity = this;
 		mToolbar = (Toolbar) findViewById(R.id.toolbar_webview);
 		setSupportActionBar(mToolbar);
 		ActionBar ab = getSupportActionBar();
@@ -44,7 +44,7 @@ public class SourceWebViewActivity extends ActionBarActivity {
 		webView = (WebView)findViewById(R.id.webView1);
 		// Offline, nothing is loaded and the web view stays hidden until TRY AGAIN finds a
 		// connection.
-		if (!NetInfo.isOnline(mContentDetailsActivity)) {
+		if (!NetInfo.isOnline(mSourceWebViewActivity)) {
 			// show an error message
 			showAlertForInternet();
 			webView.setVisibility(View.INVISIBLE);
@@ -59,7 +59,7 @@ public class SourceWebViewActivity extends ActionBarActivity {
 			// Enable JavaScript
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.setVerticalScrollBarEnabled(false); 		 
-			webView.setWebViewClient(new myWebClient2());
+			webView.setWebViewClient(new MyWebClient());
 			// Appending "" turns a missing extra into the text "null".
 			webView.loadUrl(weburl+"");
 			// The cache and history are cleared after the load has been requested.
@@ -84,12 +84,12 @@ public class SourceWebViewActivity extends ActionBarActivity {
 				}
 			}
 		};
-		AlertDialog.Builder builder = new AlertDialog.Builder(mContentDetailsActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(mSourceWebViewActivity);
 		builder.setMessage("Unable to connect. Please check internet connection").setPositiveButton("TRY AGAIN", dialogClickListener)
 		.setNegativeButton("CLOSE View", dialogClickListener).show();
 	}
 	ProgressDialog ringProgressDialog = null;
-	public class myWebClient2 extends WebViewClient
+	public class MyWebClient extends WebViewClient
 	{
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {

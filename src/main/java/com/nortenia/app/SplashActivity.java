@@ -44,7 +44,7 @@ public class SplashActivity extends Activity
 	private String pushRegistarId = "";
 	private String IMEI_Number = "";
 	private ProgressBar progressBar;
-	private int newsIDPosition = 0;
+	private int newsID = 0;
 	private String option = "";
 
 	@Override
@@ -80,9 +80,9 @@ public class SplashActivity extends Activity
 
 		// Opened from a notification: news id and option arrive as extras
 		try {
-			// A missing or non-numeric ID extra lands in the catch and leaves newsIDPosition at 0,
+			// A missing or non-numeric ID extra lands in the catch and leaves newsID at 0,
 			// which skips the tracking call. In that case option is never read and stays "".
-			newsIDPosition = Integer.parseInt(getIntent().getStringExtra("ID"));
+			newsID = Integer.parseInt(getIntent().getStringExtra("ID"));
 			option = getIntent().getStringExtra("option");
 		} catch (Exception e) {
 		}
@@ -123,10 +123,10 @@ public class SplashActivity extends Activity
 				protected Object doInBackground(Object... params) {
 					try {
 						// 0 means the screen was not opened from a notification.
-						if (newsIDPosition != 0)
+						if (newsID != 0)
 						{
 							Log.w("tracking", "tracking");
-							HTTPPostHelper mHTTPPostHelper = ApiImplementation.getNotificationtrack(IMEI_Number, newsIDPosition+"", option);
+							HTTPPostHelper mHTTPPostHelper = ApiImplementation.getNotificationtrack(IMEI_Number, newsID+"", option);
 							respones_results = HTTPHandler.GetPostDataFromURL(mHTTPPostHelper);
 
 						}
