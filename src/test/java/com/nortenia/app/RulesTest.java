@@ -116,7 +116,7 @@ public class RulesTest {
         assertEquals(1, db.getAllNotifyNumber().size());
         assertTrue(db.dididExist("4"));
         assertFalse(db.dididExist("5"));
-        db.deleteContact(read);
+        db.deleteNotifyNumber(read);
         assertFalse(db.checkEvent("4"));
     }
 

@@ -18,7 +18,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 
 	private static final String DATABASE_NAME = "newsdb";
 
-	private static final String TABLE_CONTACTS = "readnews";
+	private static final String TABLE_READNEWS = "readnews";
 
 	private static final String ADD_id = "add_id";
 	private static final String ADD_category = "add_category";
@@ -36,10 +36,10 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	public void onCreate(SQLiteDatabase db)
 	{
 		// add_id is NOT NULL UNIQUE, so there is at most one row per news id.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+		String CREATE_READNEWS_TABLE = "CREATE TABLE " + TABLE_READNEWS + "("
 				+ ADD_id + " TEXT NOT NULL UNIQUE,"
 				+ ADD_category + " TEXT " + ")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_READNEWS_TABLE);
 	}
 
 
@@ -47,75 +47,75 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// An upgrade drops the table, and every stored row is lost.
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_READNEWS);
 
 		onCreate(db);
 	}
 
 //***********************************************Add Notifynumber***********************************************//
 
-	public void addNotifyNumber(ReadItem contact) {
+	public void addNotifyNumber(ReadItem readItem) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put(ADD_id, contact.getNewsID());
-		values.put(ADD_category, contact.getCategory_id());
+		values.put(ADD_id, readItem.getNewsID());
+		values.put(ADD_category, readItem.getCategory_id());
 
 
 		// insert returns -1 and writes nothing when the news id already exists, because of the
 		// UNIQUE constraint.
-		db.insert(TABLE_CONTACTS, null, values);
+		db.insert(TABLE_READNEWS, null, values);
 		db.close();
 	}
 
 //***********************************************Get Add Notify number***********************************************//
 
 	public Vector<ReadItem> getAllNotifyNumber() {
-		Vector<ReadItem> contactList = new Vector<ReadItem>();
+		Vector<ReadItem> readItems = new Vector<ReadItem>();
 
-		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+		String selectQuery = "SELECT  * FROM " + TABLE_READNEWS;
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
 		if (cursor.moveToFirst()) {
 			do {
-				ReadItem contact = new ReadItem();
+				ReadItem readItem = new ReadItem();
 				// Column 0 is add_id and column 1 is add_category, matching the CREATE order that
 				// SELECT * follows.
-				contact.setNewsID(cursor.getString(0));
-				contact.setCategory_id(cursor.getString(1));
+				readItem.setNewsID(cursor.getString(0));
+				readItem.setCategory_id(cursor.getString(1));
 
-				contactList.addElement(contact);
+				readItems.addElement(readItem);
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
 		db.close();
-		return contactList;
+		return readItems;
 	}
 
 
 //***********************************************Delete Add Notify number***********************************************//
 
-	public void deleteContact(ReadItem contact) {
+	public void deleteNotifyNumber(ReadItem readItem) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_CONTACTS, ADD_id + " = ?",
-				new String[]{String.valueOf(contact.getNewsID())});
+		db.delete(TABLE_READNEWS, ADD_id + " = ?",
+				new String[]{String.valueOf(readItem.getNewsID())});
 		db.close();
 	}
 
 
 //***********************************************Update Add Notify number***********************************************//
 	
-	public int updateNotifyNumber(ReadItem contact) {
+	public int updateNotifyNumber(ReadItem readItem) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put(ADD_id, contact.getNewsID());
-		values.put(ADD_category, contact.getCategory_id());
+		values.put(ADD_id, readItem.getNewsID());
+		values.put(ADD_category, readItem.getCategory_id());
 		// Returns the number of rows changed: 0 when no row has this news id. It never inserts.
-		return db.update(TABLE_CONTACTS, values, ADD_id + " = ?",
-				new String[] { String.valueOf(contact.getNewsID()) });
+		return db.update(TABLE_READNEWS, values, ADD_id + " = ?",
+				new String[] { String.valueOf(readItem.getNewsID()) });
 	}
 
 
@@ -123,13 +123,13 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	/**
 	 * True when a row with this news id exists.
 	 */
-	public boolean checkEvent(String messegeID) {
+	public boolean checkEvent(String newsID) {
 	    String[] columns = { ADD_id };
 	    SQLiteDatabase db = getReadableDatabase();
 	    String selection = ADD_id + " = ?";
-	    String[] selectionArgs = { messegeID };
+	    String[] selectionArgs = { newsID };
 	    
-	    Cursor cursor = db.query(TABLE_CONTACTS, columns, selection, selectionArgs, null, null, null, null);
+	    Cursor cursor = db.query(TABLE_READNEWS, columns, selection, selectionArgs, null, null, null, null);
 	    
 	    boolean exists = cursor.moveToFirst();
 	    cursor.close();
@@ -138,16 +138,16 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	/**
 	 * Same existence check as checkEvent, by news id.
 	 */
-	public boolean dididExist(String message_ID)
+	public boolean dididExist(String newsID)
 	{
 	SQLiteDatabase database = this.getWritableDatabase();
 
-	Log.i("message_ID Are ", message_ID);
+	Log.i("message_ID Are ", newsID);
 
 	String[] allColumns = {  ADD_id};
 
-	Cursor cursor = database.query(TABLE_CONTACTS, allColumns,
-			ADD_id + " = ?", new String[] { message_ID }, null, null, null);
+	Cursor cursor = database.query(TABLE_READNEWS, allColumns,
+			ADD_id + " = ?", new String[] { newsID }, null, null, null);
 	cursor.moveToFirst();
 	boolean retBool = false;
 	if (!cursor.isAfterLast()) {

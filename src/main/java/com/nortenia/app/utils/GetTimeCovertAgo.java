@@ -11,51 +11,51 @@ public class GetTimeCovertAgo {
 		
 	
 		String covert = "";
-		int Secound = 60;
-		int houre = 3600;
+		int minuteTime = 60;
+		int hourTime = 3600;
 		int dayTime = 86400;
-		int WeakIme = 604800;
+		int weekTime = 604800;
 		int monthTime = 2592000;
 		int yearTime = 31104000;
 
-		long totalday = Long.parseLong(milisecond);
-		int red = 0;
+		long pastTime = Long.parseLong(milisecond);
+		int count = 0;
 		
 		Calendar cal = Calendar.getInstance();
 	    Date today = cal.getTime();
 	    
 	    long lDateTime = today.getTime();
 	    
-	    long mainday = (lDateTime-totalday);
-	    if (mainday > 1000){
+	    long elapsed = (lDateTime-pastTime);
+	    if (elapsed > 1000){
 	    	
-	    	int sec = (int) (mainday/1000);
-	    	if (sec < Secound){
+	    	int sec = (int) (elapsed/1000);
+	    	if (sec < minuteTime){
 	    		covert = Integer.toString(sec)+" Secound ago";
-	    	}else if(sec >=Secound && sec < houre){
+	    	}else if(sec >=minuteTime && sec < hourTime){
 	    	
-	    		 red = sec/Secound;
-	    		covert = Integer.toString(red)+" minute ago";
+	    		 count = sec/minuteTime;
+	    		covert = Integer.toString(count)+" minute ago";
 	    		
-	    	}else if(sec >= houre && sec < dayTime){
+	    	}else if(sec >= hourTime && sec < dayTime){
 	    		
-	    		 red = sec/houre;
-	    		covert = Integer.toString(red)+" hour ago";
+	    		 count = sec/hourTime;
+	    		covert = Integer.toString(count)+" hour ago";
 	    		
-	    	}else if(sec >= dayTime && sec < WeakIme){
+	    	}else if(sec >= dayTime && sec < weekTime){
 	    		
-	    		 red = sec/dayTime;
-	    		covert = Integer.toString(red)+" day ago";
+	    		 count = sec/dayTime;
+	    		covert = Integer.toString(count)+" day ago";
 	    		
-	    	}else if(sec >= WeakIme && sec < monthTime){
+	    	}else if(sec >= weekTime && sec < monthTime){
 	    		
-	    		 red = sec/WeakIme;
-	    		covert = Integer.toString(red)+" Week ago";
+	    		 count = sec/weekTime;
+	    		covert = Integer.toString(count)+" Week ago";
 	    		
 	    	}else if(sec >= monthTime && sec < yearTime){
 	    		
-	    		 red = sec/monthTime;
-	    		covert = Integer.toString(red)+" month ago";
+	    		 count = sec/monthTime;
+	    		covert = Integer.toString(count)+" month ago";
 	    		
 	    	}else if(sec >= yearTime){
 	    		

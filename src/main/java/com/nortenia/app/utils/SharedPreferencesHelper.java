@@ -20,10 +20,10 @@ public final class SharedPreferencesHelper {
         return settings.getString(TOPNEWAS, "");
     }
 
-    public static void setTOPNEWAS(Context ctx, String transferid) {
+    public static void setTOPNEWAS(Context ctx, String value) {
         SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(TOPNEWAS, transferid);
+        editor.putString(TOPNEWAS, value);
         // commit() writes to disk before returning and blocks the calling thread; its boolean
         // result is ignored.
         editor.commit();
@@ -33,10 +33,10 @@ public final class SharedPreferencesHelper {
         return settings.getString(CATAGORYDATAT, "");
     }
 
-    public static void setCATAGORYDATAT(Context ctx, String transferid) {
+    public static void setCATAGORYDATAT(Context ctx, String value) {
         SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(CATAGORYDATAT, transferid);
+        editor.putString(CATAGORYDATAT, value);
         editor.commit();
     }
     public static String getPUSHMESSAGE(Context ctx) {
@@ -44,10 +44,10 @@ public final class SharedPreferencesHelper {
         return settings.getString(PUSHMESSAGE, "");
     }
 
-    public static void setPUSHMESSAGE(Context ctx, String transferid) {
+    public static void setPUSHMESSAGE(Context ctx, String value) {
         SharedPreferences settings = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(PUSHMESSAGE, transferid);
+        editor.putString(PUSHMESSAGE, value);
         editor.commit();
     }
 
