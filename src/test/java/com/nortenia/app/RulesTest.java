@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The helpers callers use, and the rules the jobs rest on. */
+/** The helpers callers use, and the rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
