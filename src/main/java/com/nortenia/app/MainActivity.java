@@ -121,7 +121,7 @@ public class MainActivity extends ActionBarActivity {
         registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
         pushRegistarId = GCMRegistrar.getRegistrationId(this);
         // An empty id means this device has no push registration yet. Registration completes
-        // later, so pushRegistarId stays empty for this run and loadLoginData skips the server
+        // later, so pushRegistarId stays empty for this run and registerPushId skips the server
         // call.
         if (pushRegistarId.equals("")) {
             GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
@@ -294,7 +294,7 @@ public class MainActivity extends ActionBarActivity {
     // The stored password is used only as a marker that the server accepted the push id. Once
     // it is set, this call is skipped on later launches.
     if (PersistentUser.getPassword(mContext).equalsIgnoreCase("")){
-        loadLoginData();
+        registerPushId();
     }
     }
 
@@ -820,7 +820,7 @@ public class MainActivity extends ActionBarActivity {
                 .setNegativeButton("CLOSE APP", dialogClickListener).show();
     }
     // Registers the device's push id with the server once
-    private void loadLoginData() {
+    private void registerPushId() {
         new AsyncTask() {
             @Override
             protected void onPreExecute() {

@@ -398,11 +398,11 @@ public class ShowpushActivity extends ActionBarActivity implements
 
                         // Reports this item's ID and the "option" extra, then replaces the global
                         // list with a freshly fetched one.
-                        final HTTPPostHelper url = ApiImplementation.getNotificationtrack(IMEI_Number, newsID + "", option);
-                        respones_results = HTTPHandler.GetPostDataFromURL(url);
+                        final HTTPPostHelper trackUrl = ApiImplementation.getNotificationtrack(IMEI_Number, newsID + "", option);
+                        respones_results = HTTPHandler.GetPostDataFromURL(trackUrl);
                         AllGlobalNewsList.removeGlobalNewsList();
-                        HTTPPostHelper urlString = ApiImplementation.getAllNews(IMEI_Number, AllGlobalNewsList.getAllGlobalNewsList().size());
-                        respones_results = HTTPHandler.GetPostDataFromURL(urlString);
+                        HTTPPostHelper newsUrl = ApiImplementation.getAllNews(IMEI_Number, AllGlobalNewsList.getAllGlobalNewsList().size());
+                        respones_results = HTTPHandler.GetPostDataFromURL(newsUrl);
                         GlobalNewsParser.connect(mContext, respones_results);
                     } else {
                         respones_results = HTTPHandler.GetPostDataFromURL(url);
@@ -454,8 +454,8 @@ public class ShowpushActivity extends ActionBarActivity implements
                     respones_results = HTTPHandler.GetPostDataFromURL(url);
                     // PushNewsParser fills the item that showDataInformtion reads.
                     PushNewsParser.connect(mContext, respones_results);
-                    final HTTPPostHelper urlString = ApiImplementation.getLogin();
-                    respones_results = HTTPHandler.GetPostDataFromURL(urlString);
+                    final HTTPPostHelper categoryUrl = ApiImplementation.getCategoryList();
+                    respones_results = HTTPHandler.GetPostDataFromURL(categoryUrl);
                     DrawerListParser.connect(mContext,
                             respones_results);
 

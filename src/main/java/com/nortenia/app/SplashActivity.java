@@ -95,8 +95,8 @@ public class SplashActivity extends Activity
 
 
 			// Runs once per onCreate. Without a connection the retry dialog is shown instead.
-			HTTPPostHelper url = ApiImplementation.getLogin();
-			loadLoginData(url);
+			HTTPPostHelper url = ApiImplementation.getCategoryList();
+			loadStartData(url);
 
 
 	}
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity
 
 	}
 
-	private void loadLoginData(final HTTPPostHelper url) {
+	private void loadStartData(final HTTPPostHelper url) {
 
 		if (NetInfo.isOnline(context)) {
 			new AsyncTask() {
@@ -126,8 +126,8 @@ public class SplashActivity extends Activity
 						if (newsID != 0)
 						{
 							Log.w("tracking", "tracking");
-							HTTPPostHelper mHTTPPostHelper = ApiImplementation.getNotificationtrack(IMEI_Number, newsID+"", option);
-							respones_results = HTTPHandler.GetPostDataFromURL(mHTTPPostHelper);
+							HTTPPostHelper trackUrl = ApiImplementation.getNotificationtrack(IMEI_Number, newsID+"", option);
+							respones_results = HTTPHandler.GetPostDataFromURL(trackUrl);
 
 						}
 						// Each request overwrites respones_results, and only an empty reply skips
@@ -153,8 +153,8 @@ public class SplashActivity extends Activity
 						// Cleared before the fetch, so a failed request leaves the news list empty
 						// rather than holding the previous items.
 						AllGlobalNewsList.removeGlobalNewsList();
-						HTTPPostHelper url = ApiImplementation.getAllNews(IMEI_Number, 0);
-						respones_results = HTTPHandler.GetPostDataFromURL(url);
+						HTTPPostHelper newsUrl = ApiImplementation.getAllNews(IMEI_Number, 0);
+						respones_results = HTTPHandler.GetPostDataFromURL(newsUrl);
 
 						if (!respones_results.equalsIgnoreCase("")) {
 							GlobalNewsParser.connect(context,

@@ -65,7 +65,7 @@ public class ApiImplementation {
         return helper;
     }
 
-    public static HTTPPostHelper getLogin()
+    public static HTTPPostHelper getCategoryList()
     {
         String join_BaseUrl = baseURL + "categorylist";
 
